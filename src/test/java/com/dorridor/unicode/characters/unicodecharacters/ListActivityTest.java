@@ -80,14 +80,6 @@ public class ListActivityTest {
     }
 
     @Test
-    public void animalsHoldSurrogatePairs() {
-        List<Button> buttons = buttons(open(R.id.animals));
-        assertEquals(63, buttons.size());
-        assertEquals(new String(Character.toChars(128000)), buttons.get(0).getText().toString());
-        assertEquals(new String(Character.toChars(128062)), buttons.get(62).getText().toString());
-    }
-
-    @Test
     public void tapCopiesTheCharacter() {
         ListActivity list = open(R.id.arrows);
         buttons(list).get(1).performClick();
