@@ -257,7 +257,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 
         LinearLayout warningLayout = new LinearLayout(this);
         warningLayout.setOrientation(LinearLayout.VERTICAL);
-        warningLayout.setPadding((int)DEN * 8, (int)DEN * 8, (int)DEN * 8, 0);
+        warningLayout.setPadding((int)(DEN * 8), (int)(DEN * 8), (int)(DEN * 8), 0);
 
         final TextView warningMsg = new TextView(this);
         warningMsg.setText("\tDepending on your current phone's font some characters may not display correctly. \n\n\tYou can change the in-app font in order to see all characters, however, they will only be visible in this app.\n");

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,6 +57,14 @@ public class MainActivityTest {
         again.cancel();
         ShadowAlertDialog.reset();
         assertTrue(launchWarning().isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "hdpi")
+    public void warningPaddingIsEightDpAtFractionalDensity() {
+        LinearLayout layout = (LinearLayout) shadowOf(launchWarning()).getView();
+        assertEquals(12, layout.getPaddingLeft());
+        assertEquals(12, layout.getPaddingTop());
     }
 
     @Test
