@@ -106,7 +106,6 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        boolean x;
         // Handle item selection
         int id = item.getItemId();
 
@@ -122,11 +121,10 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
             about.show();
             // Returning true marks the about item as handled. Every other item falls through to
             // the superclass.
-            x = true;
+            return true;
         } else {
-            x = super.onOptionsItemSelected(item);
+            return super.onOptionsItemSelected(item);
         }
-        return x;
 
     }
 
