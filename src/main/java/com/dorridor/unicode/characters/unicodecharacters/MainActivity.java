@@ -152,8 +152,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
 
-        Intent i;
-        i = new Intent(this, ListActivity.class);
+        Intent i = new Intent(this, ListActivity.class);
 
         switch (v.getId()) {
 
