@@ -30,7 +30,7 @@ public class ListActivity extends ActionBarActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        fontPrefs = getSharedPreferences("Symbola", 0);
+        fontPrefs = getSharedPreferences("Symbola", MODE_PRIVATE);
 
         setContentView(R.layout.activity_list);
 

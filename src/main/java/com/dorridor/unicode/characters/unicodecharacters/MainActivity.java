@@ -82,7 +82,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
         Search.setOnClickListener(this);
         Favorites.setOnClickListener(this);
 
-        warningMessage = getSharedPreferences("Warning", 0);
+        warningMessage = getSharedPreferences("Warning", MODE_PRIVATE);
 
         // DEN must be set before warningDialog() runs, since that dialog uses it for padding and
         // text size.
