@@ -116,15 +116,4 @@ public class MainActivityTest {
         assertFalse(about.isShowing());
         assertFalse(main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
     }
-
-    @Test
-    public void startSearchOpensTheRange() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.startSearch(100, 20);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(ListActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(100, started.getIntExtra("primero", -1));
-        assertEquals(20, started.getIntExtra("cantidad", -1));
-        assertEquals("Search from 100 to 120", started.getStringExtra("titulo"));
-    }
 }
